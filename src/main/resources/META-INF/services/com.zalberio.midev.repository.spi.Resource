@@ -1,1 +1,6 @@
 com.zalberio.midev.metadata.resource.NamedResourceMetadata
+com.zalberio.midev.style.resource.NamedAreaStyle
+com.zalberio.midev.style.resource.NamedLineStyle
+com.zalberio.midev.style.resource.NamedPointStyle
+com.zalberio.midev.style.resource.NamedRasterStyle
+com.zalberio.midev.style.resource.NamedTextStyle

@@ -1,5 +1,6 @@
 package com.zalberio.midev.repository;
 
+import com.zalberio.midev.style.IStyle;
 import com.zalberio.midev.util.MapInfoRuntimeException;
 
 import java.io.InputStream;
@@ -75,5 +76,13 @@ public final class JCRUtilities {
         } catch (RepositoryException e) {
             throw new MapInfoRuntimeException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * @return Whether a style stored in the repository changed; false for a style that is not a
+     * repository resource
+     */
+    public static boolean isModified(final Session session, final IStyle style) {
+        return style instanceof ICacheableResource && ((ICacheableResource) style).isModified(session);
     }
 }

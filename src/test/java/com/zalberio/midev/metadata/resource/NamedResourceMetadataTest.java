@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 
-class NamedResourceMetadataTest {
+public class NamedResourceMetadataTest {
 
     private InMemoryRepository m_repository;
     private javax.jcr.Session m_jcr;
@@ -48,7 +48,7 @@ class NamedResourceMetadataTest {
         return new NamedResourceMetadata(new ResourceMetadata(resourcePath, new MetadataRecord(description, List.of("k"))), name);
     }
 
-    static Document parse(String xml) throws Exception {
+    public static Document parse(String xml) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
