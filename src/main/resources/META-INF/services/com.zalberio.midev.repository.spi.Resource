@@ -1,1 +1,2 @@
 com.zalberio.midev.metadata.resource.NamedResourceMetadata
+com.zalberio.midev.wfs.resource.NamedWFSFeatureType

@@ -199,7 +199,7 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
     public static Optional<IWFSFeatureType> valueOf(Session session, String name, String identifier) {
         // Must be checked here, because a null value would make search fall back to a name-only
         // query.
-        ArgumentValidator.assertNotEmptyString(identifier, "identifier");
+        ArgumentValidator.assertNotEmptyString("identifier", identifier);
         return search(session, name, PROPERTY_NAMESPACE_IDENTIFIER, identifier,
                 () -> new IllegalStateException(
                         "Multiple feature types found for specified name and identifier: " + name + ", " + identifier));
@@ -210,7 +210,7 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
                                                     Supplier<IllegalStateException> supplier) {
 
         ArgumentValidator.assertNotNullReference("session", session);
-        ArgumentValidator.assertNotEmptyString(name, "name");
+        ArgumentValidator.assertNotEmptyString("name", name);
 
         // Escaped before it is embedded in a quoted XPath literal, so quotes in the name cannot
         // end the literal early.
@@ -264,7 +264,7 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
      */
     public static NodeIterator search(Session session, String namespaceIdentifier) {
         ArgumentValidator.assertNotNullReference("session", session);
-        ArgumentValidator.assertNotEmptyString(namespaceIdentifier, "namespaceIdentifier");
+        ArgumentValidator.assertNotEmptyString("namespaceIdentifier", namespaceIdentifier);
 
         String escapedName = RepositoryUtilities.escapeXPathLiteral(namespaceIdentifier);
         String xpath = "//element(*, mi:NamedWFSFeatureType)[jcr:content/" +
