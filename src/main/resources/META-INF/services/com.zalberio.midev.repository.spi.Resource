@@ -4,3 +4,4 @@ com.zalberio.midev.style.resource.NamedLineStyle
 com.zalberio.midev.style.resource.NamedPointStyle
 com.zalberio.midev.style.resource.NamedRasterStyle
 com.zalberio.midev.style.resource.NamedTextStyle
+com.zalberio.midev.wfs.resource.NamedWFSFeatureType
