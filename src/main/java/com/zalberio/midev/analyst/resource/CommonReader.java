@@ -1,0 +1,62 @@
+package com.zalberio.midev.analyst.resource;
+
+import com.zalberio.midev.xml.read.IXmlReader;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Reads the parts that CommonWriter writes. It cannot be instantiated.
+ */
+public final class CommonReader
+{
+   private static final String MXP = "http://www.zalberio.com/mxp";
+
+   private CommonReader()
+   {
+   }
+
+   /**
+    * Reads the deployment attribute of the start tag at hand: null when absent.
+    *
+    * @throws IllegalArgumentException for a value that names no deployment
+    */
+   public static DeploymentType readDeployment(IXmlReader xmlReader)
+   {
+      final String value = xmlReader.getAttribute("deployment");
+      return value == null ? null : DeploymentType.valueOf(value);
+   }
+
+   /**
+    * Reads a BasicAuth or OAuth2 element and moves past it; null, without moving, when neither is
+    * at hand.
+    */
+   public static IAuthentication readAuthentication(IXmlReader xmlReader)
+   {
+      final IAuthentication auth;
+      if (xmlReader.isStartElement("BasicAuth", MXP)) {
+         auth = new BasicAuth(xmlReader.getAttribute("username"), xmlReader.getAttribute("password"));
+      } else if (xmlReader.isStartElement("OAuth2", MXP)) {
+         auth = new OAuth2(xmlReader.getAttribute("clientId"), xmlReader.getAttribute("clientSecret"));
+      } else {
+         return null;
+      }
+      xmlReader.skip();
+      return auth;
+   }
+
+   /**
+    * Reads an OptionList element: each Option's name attribute and text, in order.
+    */
+   public static Map<String, String> readOptions(IXmlReader xmlReader)
+   {
+      final Map<String, String> options = new LinkedHashMap<>();
+      xmlReader.readStartElement("OptionList", MXP);
+      while (xmlReader.isStartElement("Option", MXP)) {
+         final String name = xmlReader.getAttribute("name");
+         options.put(name, xmlReader.readElementString("Option", MXP));
+      }
+      xmlReader.readEndElement();
+      return options;
+   }
+}
