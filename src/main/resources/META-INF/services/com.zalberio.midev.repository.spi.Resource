@@ -5,3 +5,4 @@ com.zalberio.midev.style.resource.NamedPointStyle
 com.zalberio.midev.style.resource.NamedRasterStyle
 com.zalberio.midev.style.resource.NamedTextStyle
 com.zalberio.midev.wfs.resource.NamedWFSFeatureType
+com.zalberio.midev.mapping.resource.NamedFeatureLabelSource

@@ -1,0 +1,7 @@
+package com.zalberio.midev.data;
+
+/**
+ * A connection that tables are opened through; a named table has none.
+ */
+public interface IConnection {
+}
