@@ -129,10 +129,13 @@ public final class XmlWriterImpl implements IXmlWriter {
     }
 
     /**
-     * @return The prefix bound to the namespace in scope, "" for the default namespace, or null
+     * @return "" where the namespace is the default one, else a prefix bound to it in scope, or null
      */
     private String prefixOf(final String namespaceURI) {
         String uri = namespaceURI == null ? "" : namespaceURI;
+        if (uri.equals(namespaceOf(""))) {
+            return "";
+        }
         for (Map.Entry<String, Map<String, String>> element : m_open) {
             for (Map.Entry<String, String> binding : element.getValue().entrySet()) {
                 // A binding counts only where no inner element rebinds the prefix.
@@ -141,7 +144,7 @@ public final class XmlWriterImpl implements IXmlWriter {
                 }
             }
         }
-        return uri.equals(namespaceOf("")) ? "" : null;
+        return null;
     }
 
     private void closeStartTag() {
