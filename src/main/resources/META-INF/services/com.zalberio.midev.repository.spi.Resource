@@ -5,3 +5,9 @@ com.zalberio.midev.style.resource.NamedPointStyle
 com.zalberio.midev.style.resource.NamedRasterStyle
 com.zalberio.midev.style.resource.NamedTextStyle
 com.zalberio.midev.wfs.resource.NamedWFSFeatureType
+com.zalberio.midev.wfs.resource.NamedWFSConfiguration
+com.zalberio.midev.wms.resource.NamedWMSConfiguration
+com.zalberio.midev.wmts.resource.NamedWMTSConfiguration
+com.zalberio.midev.tile.resource.NamedMapTilingConfiguration
+com.zalberio.midev.mapping.resource.NamedMappingConfiguration
+com.zalberio.midev.feature.resource.NamedFeatureConfiguration

@@ -1,0 +1,5 @@
+package com.zalberio.midev.configuration;
+
+/** Marks a service's configuration. */
+public interface IServiceConfiguration {
+}
