@@ -6,3 +6,4 @@ com.zalberio.midev.style.resource.NamedRasterStyle
 com.zalberio.midev.style.resource.NamedTextStyle
 com.zalberio.midev.wfs.resource.NamedWFSFeatureType
 com.zalberio.midev.mapping.resource.NamedFeatureLabelSource
+com.zalberio.midev.analyst.resource.project.NamedProject

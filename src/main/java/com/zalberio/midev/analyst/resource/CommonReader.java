@@ -1,5 +1,6 @@
 package com.zalberio.midev.analyst.resource;
 
+import com.zalberio.midev.geometry.Envelope;
 import com.zalberio.midev.xml.read.IXmlReader;
 
 import java.util.LinkedHashMap;
@@ -58,5 +59,33 @@ public final class CommonReader
       }
       xmlReader.readEndElement();
       return options;
+   }
+
+   /**
+    * Reads an Envelope element and moves past it; null, without moving, when none is at hand.
+    */
+   public static Envelope readEnvelope(IXmlReader xmlReader)
+   {
+      if (!xmlReader.isStartElement("Envelope", MXP)) {
+         return null;
+      }
+      final Envelope envelope = new Envelope(xmlReader.getAttribute("srsName"), xmlReader.readDouble("minX").orElseThrow(),
+         xmlReader.readDouble("minY").orElseThrow(), xmlReader.readDouble("maxX").orElseThrow(), xmlReader.readDouble("maxY").orElseThrow());
+      xmlReader.skip();
+      return envelope;
+   }
+
+   /**
+    * Reads a NamedTableRef element's reference and moves past it; null, without moving, when none
+    * is at hand.
+    */
+   public static String readNamedTableRef(IXmlReader xmlReader)
+   {
+      if (!xmlReader.isStartElement("NamedTableRef", MXP)) {
+         return null;
+      }
+      final String tableRef = xmlReader.getAttribute("resourceID");
+      xmlReader.skip();
+      return tableRef;
    }
 }
