@@ -12,3 +12,4 @@ com.zalberio.midev.tile.resource.NamedMapTilingConfiguration
 com.zalberio.midev.mapping.resource.NamedMappingConfiguration
 com.zalberio.midev.feature.resource.NamedFeatureConfiguration
 com.zalberio.midev.mapping.resource.NamedFeatureLabelSource
+com.zalberio.midev.analyst.resource.project.NamedProject
