@@ -11,6 +11,7 @@ import com.zalberio.midev.xml.write.XmlWriterImpl;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,12 +20,16 @@ import java.util.Objects;
 
 import javax.jcr.Node;
 import javax.jcr.RepositoryException;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpression;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Holds what a named resource keeps: its resource, its name, its content and where it is stored.
@@ -61,8 +66,12 @@ public final class ResourceSupport<T> {
     private Calendar m_lastModified;
     private Node m_node;
 
+    /**
+     * The owner reads the content and, where it is one, resolves the references, as the other
+     * constructors that are given the owner do.
+     */
     public ResourceSupport(final INamedResource<T> owner, final T resource) {
-        this(owner, owner, resource, null, null);
+        this(owner, owner, resource, null, owner instanceof IReferenceResolver ? (IReferenceResolver) owner : null);
     }
 
     public ResourceSupport(final INamedResource<T> owner, final INamedResourceReader<T> reader, final IReferenceResolver resolver) {
@@ -256,7 +265,8 @@ public final class ResourceSupport<T> {
     }
 
     /**
-     * @return Every text found between the start and the end marker
+     * @return Every text found between the start and the end marker, its entities and character
+     * references decoded
      */
     public List<String> parseReferences(final String content, final String start, final String end) {
         List<String> references = new ArrayList<>();
@@ -266,7 +276,7 @@ public final class ResourceSupport<T> {
             if (to < 0) {
                 break;
             }
-            references.add(content.substring(from + start.length(), to));
+            references.add(decode(content.substring(from + start.length(), to)));
             from = content.indexOf(start, to + end.length());
         }
         return references;
@@ -279,6 +289,18 @@ public final class ResourceSupport<T> {
         return parseReferences(content, "resourceID=\"", "\"");
     }
 
+    private static String decode(final String text) {
+        if (text.indexOf('&') < 0) {
+            return text;
+        }
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader("<r>" + text + "</r>"))).getDocumentElement().getTextContent();
+        } catch (ParserConfigurationException | SAXException | IOException e) {
+            throw new MapInfoRuntimeException(e.getMessage(), e);
+        }
+    }
+
     public void writeRootElementAttributes(final IXmlWriter xmlWriter) {
         xmlWriter.writeAttributeString("version", "MXP_NamedResource_1_5");
     }
@@ -288,7 +310,9 @@ public final class ResourceSupport<T> {
     }
 
     /**
-     * Equal by id, path and the content given or loaded.
+     * Equal by id, path and the content given or loaded; where neither has content, by the
+     * resources held. A resource that is its owner is equal only to itself, so equality never
+     * calls back into the owner.
      */
     @Override
     public boolean equals(final Object o) {
@@ -299,7 +323,13 @@ public final class ResourceSupport<T> {
             return false;
         }
         ResourceSupport<?> that = (ResourceSupport<?>) o;
-        return Objects.equals(m_id, that.m_id) && Objects.equals(m_path, that.m_path) && Objects.equals(m_content, that.m_content);
+        if (!Objects.equals(m_id, that.m_id) || !Objects.equals(m_path, that.m_path) || !Objects.equals(m_content, that.m_content)) {
+            return false;
+        }
+        if (m_content != null || m_resource == that.m_resource) {
+            return true;
+        }
+        return m_resource != m_owner && that.m_resource != that.m_owner && Objects.equals(m_resource, that.m_resource);
     }
 
     @Override

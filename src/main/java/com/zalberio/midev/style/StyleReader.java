@@ -68,7 +68,8 @@ public final class StyleReader {
         style.setRenderGrayscale(r.readBoolean("grayscale").orElse(null));
         style.setTransparentColor(color(r, "transparentColor"));
         style.setTransparentColorEnabled(r.readBoolean("transparentColorEnabled").orElse(null));
-        r.skip();
+        r.readStartElement("RasterStyle", NAMESPACE);
+        r.readEndElement();
         return style;
     }
 

@@ -2,6 +2,7 @@ package com.zalberio.midev.configuration;
 
 import static com.zalberio.midev.metadata.resource.NamedResourceMetadataTest.parse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -24,8 +25,15 @@ import com.zalberio.midev.wms.config.WMSLayer;
 import com.zalberio.midev.wms.resource.NamedWMSConfiguration;
 import com.zalberio.midev.wmts.layer.IWMTSLayer;
 import com.zalberio.midev.wmts.resource.NamedWMTSConfiguration;
+import com.zalberio.midev.wmts.resource.NamedWMTSLayerReader;
+import com.zalberio.midev.wmts.resource.NamedWMTSLayerWriter;
+import com.zalberio.midev.xml.read.IXmlReader;
 import com.zalberio.midev.xml.read.XmlReaderException;
+import com.zalberio.midev.xml.read.XmlReaderImpl;
+import com.zalberio.midev.xml.write.XmlWriterImpl;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -97,6 +105,25 @@ class ServiceConfigurationsTest {
     }
 
     @Test
+    void loadedConfigurationKeepsItsReferencesWhenSavedAgain() throws Exception {
+        String layers = "<Layer><ResourcePath>/a</ResourcePath></Layer><Layer><ResourcePath>/b</ResourcePath></Layer>"
+                + "<Layer><ResourcePath>/c</ResourcePath></Layer>";
+        InMemoryRepository repository = new InMemoryRepository();
+        javax.jcr.Session jcr = repository.login();
+        Session session = new Session(jcr, "/");
+        new NamedWMSConfiguration(config("wms/v1", "<Layer>" + layers + "</Layer>"), "w").saveTo(jcr.getRootNode());
+        jcr.save();
+        INamedResource<?> loaded = (INamedResource<?>) session.getResource("/w", null);
+        loaded.saveTo(jcr.getRootNode().addNode("again"));
+        jcr.save();
+        assertEquals(3, jcr.getProperty("/again/w/jcr:content/mi:references").getValues().length);
+        // Each holds itself until loaded, and equality does not call back into it.
+        assertNotEquals(new NamedWMSConfiguration(), new NamedWMSConfiguration());
+        jcr.logout();
+        repository.close();
+    }
+
+    @Test
     void wmtsConfigurationWithTwoLayers() throws Exception {
         String layer = "<NamedWMTSLayer xmlns='http://www.zalberio.com/midev/service/wmts/resource/v1' xmlns:ows='"
                 + "http://www.opengis.net/ows/1.1'><NamedTileRef resourceID='/t/#'/><ows:Title>T#</ows:Title><ows:Identifier>#"
@@ -112,6 +139,15 @@ class ServiceConfigurationsTest {
                         layers.get(0).getNamedTilePath(), layers.get(0).getTitle(), layers.get(0).getIdentifier(),
                         layers.get(1).getNamedTilePath(), layers.get(1).getTitle(), layers.get(1).getIdentifier()));
         check(c, new NamedWMTSConfiguration(c, "c"));
+
+        XmlWriterImpl writer = new XmlWriterImpl();
+        writer.writeStartElement("Layers", "urn:l");
+        layers.forEach(l -> NamedWMTSLayerWriter.write(l, writer));
+        writer.writeEndElement();
+        IXmlReader reader = new XmlReaderImpl(new ByteArrayInputStream(writer.toString().getBytes(StandardCharsets.UTF_8)), false);
+        reader.readStartElement("Layers", "urn:l");
+        assertEquals(List.of("1", "2"), List.of(NamedWMTSLayerReader.read(reader).getIdentifier(),
+                NamedWMTSLayerReader.read(reader).getIdentifier()));
     }
 
     @Test

@@ -45,66 +45,66 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
     private static final String PROPERTY_NAME = "mi:wfsFeatureTypeName";
     private static final String PROPERTY_NAMESPACE_IDENTIFIER = "mi:wfsFeatureTypeNamespaceIdentifier";
 
-    private final ResourceSupport<WFSFeatureType> m_support;
+    private final ResourceSupport<WFSFeatureType> m_resourceSupport;
 
     public NamedWFSFeatureType() {
-        m_support = new ResourceSupport<>(this, this, this);
+        m_resourceSupport = new ResourceSupport<>(this, this, this);
     }
 
     public NamedWFSFeatureType(WFSFeatureType featureType, String name) {
-        m_support = new ResourceSupport<>(this, this, featureType, name, this);
+        m_resourceSupport = new ResourceSupport<>(this, this, featureType, name, this);
     }
 
     private NamedWFSFeatureType(NamedWFSFeatureType toCopy) {
-        m_support = toCopy.m_support.getCopy();
+        m_resourceSupport = toCopy.m_resourceSupport.getCopy();
     }
 
     /**
      * Reachable only through newInstance.
      */
     private NamedWFSFeatureType(String content, String name) {
-        m_support = new ResourceSupport<>(this, this, content, name, this);
+        m_resourceSupport = new ResourceSupport<>(this, this, content, name, this);
     }
 
 
     public String getName() {
-        return m_support.getResource().getName();
+        return m_resourceSupport.getResource().getName();
     }
 
     public String getTitle() {
-        return m_support.getResource().getTitle();
+        return m_resourceSupport.getResource().getTitle();
     }
 
     public String getAbstract() {
-        return m_support.getResource().getAbstract();
+        return m_resourceSupport.getResource().getAbstract();
     }
 
     public List<String> getKeywords() {
-        return m_support.getResource().getKeywords();
+        return m_resourceSupport.getResource().getKeywords();
     }
 
     public List<String> getOperations() {
-        return m_support.getResource().getOperations();
+        return m_resourceSupport.getResource().getOperations();
     }
 
     public String getLatLongBoundingBox() {
-        return m_support.getResource().getLatLongBoundingBox();
+        return m_resourceSupport.getResource().getLatLongBoundingBox();
     }
 
     public String getResourceURL() {
-        return m_support.getResource().getResourceURL();
+        return m_resourceSupport.getResource().getResourceURL();
     }
 
     public List<WFSColumnDefinition> getColumns() {
-        return m_support.getResource().getColumns();
+        return m_resourceSupport.getResource().getColumns();
     }
 
     public boolean shouldWriteFeatureBounds() {
-        return m_support.getResource().shouldWriteFeatureBounds();
+        return m_resourceSupport.getResource().shouldWriteFeatureBounds();
     }
 
     public String getNamespaceIdentifier() {
-        return m_support.getResource().getNamespaceIdentifier();
+        return m_resourceSupport.getResource().getNamespaceIdentifier();
     }
 
     @Override
@@ -114,11 +114,11 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
 
     @Override
     public boolean isModified(Session session) {
-        return m_support.isModified(session);
+        return m_resourceSupport.isModified(session);
     }
 
     public void updateTo(Node nodeToUpdate) {
-        m_support.updateTo(nodeToUpdate);
+        m_resourceSupport.updateTo(nodeToUpdate);
 
         // Runs after the support object has written the node, so the searchable properties reflect
         // the current resource.
@@ -126,7 +126,7 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
     }
 
     public String getType(Document doc) {
-        return m_support.getType(doc, IDENTIFIER_XPATH);
+        return m_resourceSupport.getType(doc, IDENTIFIER_XPATH);
     }
 
     @Override
@@ -135,19 +135,19 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
     }
 
     public String getContent() {
-        return m_support.getContent();
+        return m_resourceSupport.getContent();
     }
 
     public String getTypeCND() {
-        return m_support.getTypeCND();
+        return m_resourceSupport.getTypeCND();
     }
 
     public void loadFrom(Node node, TableDepot tableDepot) {
-        m_support.loadFrom(node, tableDepot);
+        m_resourceSupport.loadFrom(node, tableDepot);
     }
 
     public void saveTo(Node parent) {
-        m_support.saveTo(parent);
+        m_resourceSupport.saveTo(parent);
 
         // The support object stores the resource as a child of parent named by the id, and the
         // searchable properties go on that child. The id must therefore be set before saving.
@@ -155,19 +155,19 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
     }
 
     public String getId() {
-        return m_support.getId();
+        return m_resourceSupport.getId();
     }
 
     public String getPath() {
-        return m_support.getPath();
+        return m_resourceSupport.getPath();
     }
 
     public String getType() {
-        return m_support.getType();
+        return m_resourceSupport.getType();
     }
 
     public Calendar getLastModified() {
-        return m_support.getLastModified();
+        return m_resourceSupport.getLastModified();
     }
 
     @Override
@@ -182,11 +182,11 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
 
     @Override
     public List<String> parseReferences(String xmlcontent) {
-        return m_support.parseReferences(xmlcontent, "<ResourcePath>", "</ResourcePath>");
+        return m_resourceSupport.parseReferences(xmlcontent, "<ResourcePath>", "</ResourcePath>");
     }
 
     public boolean isModified() {
-        return m_support.isModified();
+        return m_resourceSupport.isModified();
     }
 
     public static Optional<IWFSFeatureType> valueOf(Session session, String name) {
@@ -248,7 +248,7 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
     }
 
     private void setProperties(Node nodeToUpdate) {
-        WFSFeatureType wfsFeatureType = m_support.getResource();
+        WFSFeatureType wfsFeatureType = m_resourceSupport.getResource();
 
         // set the name property for future search
         JCRUtilities.setStringPropertyOnContentNode(nodeToUpdate, PROPERTY_NAME, wfsFeatureType.getName());
@@ -286,11 +286,11 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
 
         // Unlike the named configurations, equality compares only the wrapped feature types; id
         // and path are ignored. hashCode is kept consistent with this.
-        return Objects.equals(this.m_support.getResource(), that.m_support.getResource());
+        return Objects.equals(this.m_resourceSupport.getResource(), that.m_resourceSupport.getResource());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.m_support.getResource());
+        return Objects.hash(this.m_resourceSupport.getResource());
     }
 }

@@ -22,6 +22,7 @@ public final class NamedWMTSLayerReader {
             title = xmlReader.readElementString( "Title", "http://www.opengis.net/ows/1.1" );
         }
         String identifier = xmlReader.readElementString( "Identifier", "http://www.opengis.net/ows/1.1" );
+        xmlReader.readEndElement();
         return new WMTSLayer( resourceLocation, identifier, title );
     }
 

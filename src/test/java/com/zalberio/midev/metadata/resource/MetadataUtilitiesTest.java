@@ -53,6 +53,15 @@ class MetadataUtilitiesTest {
     }
 
     @Test
+    void referenceWithAnAmpersandIsStoredDecoded() throws Exception {
+        save("tenant 1", "water", "/maps/Water & Sewer");
+
+        assertEquals("/tenant 1/water", MetadataUtilities.getMetadataPathForResource("/maps/Water & Sewer", m_session));
+        assertEquals("water", ((MetadataRecord) MetadataUtilities.getMetadataForResource("/maps/Water & Sewer", m_session).getRecord())
+                .getDescription());
+    }
+
+    @Test
     void noRecordGivesNull() throws Exception {
         save("tenant 1", "roads", "/maps/roads");
 

@@ -2,6 +2,7 @@ package com.zalberio.midev.metadata.resource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -98,6 +99,14 @@ public class NamedResourceMetadataTest {
         assertEquals(fromContent, fromContent.getCopy());
         assertEquals(fromContent.hashCode(), fromContent.getCopy().hashCode());
         assertEquals("/a", fromContent.getCopy().getResourceRef());
+    }
+
+    @Test
+    void withoutContentTheHeldResourcesDecide() {
+        NamedResourceMetadata parks = metadata("meta", "/maps/parks", "A");
+
+        assertNotEquals(parks, metadata("meta", "/maps/schools", "B"));
+        assertEquals(parks, parks.getCopy());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.zalberio.midev.style.Symbol;
 import com.zalberio.midev.style.TextStyle;
 import com.zalberio.midev.unit.Angle;
 import com.zalberio.midev.unit.PaperLength;
+import com.zalberio.midev.xml.read.XmlReaderException;
 import com.zalberio.midev.xml.write.XmlWriterImpl;
 
 import java.awt.Color;
@@ -114,6 +115,11 @@ class NamedStylesTest {
             assertThrows(UnsupportedOperationException.class, () -> refusing.saveTo(null));
             assertThrows(UnsupportedOperationException.class, () -> refusing.updateTo(null));
         }
+    }
+
+    @Test
+    void rasterStyleRefusesAnotherKind() {
+        assertThrows(XmlReaderException.class, () -> new NamedRasterStyle(named(LINE), "raster"));
     }
 
     @Test

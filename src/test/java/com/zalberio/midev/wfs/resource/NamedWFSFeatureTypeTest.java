@@ -2,9 +2,11 @@ package com.zalberio.midev.wfs.resource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zalberio.midev.repository.Session;
+import com.zalberio.midev.resource.ResourceSupportHelper;
 import com.zalberio.midev.stubs.InMemoryRepository;
 import com.zalberio.midev.wfs.featuretype.WFSColumnDefinition;
 import com.zalberio.midev.wfs.featuretype.WFSFeatureType;
@@ -102,6 +104,13 @@ class NamedWFSFeatureTypeTest {
         }
         names.sort(null);
         return names;
+    }
+
+    @Test
+    void helperReturnsTheHeldFeatureType() throws Exception {
+        WFSFeatureType featureType = featureType("roads", "ns1");
+
+        assertSame(featureType, ResourceSupportHelper.getUnderlyingResource(new NamedWFSFeatureType(featureType, "r1")));
     }
 
     @Test
