@@ -1,5 +1,6 @@
 package com.zalberio.midev.resource;
 
+import com.zalberio.midev.configuration.ConfigurationIO;
 import com.zalberio.midev.repository.Session;
 import com.zalberio.midev.tabledepot.TableDepot;
 import com.zalberio.midev.util.MapInfoRuntimeException;
@@ -11,7 +12,6 @@ import com.zalberio.midev.xml.write.XmlWriterImpl;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,16 +20,12 @@ import java.util.Objects;
 
 import javax.jcr.Node;
 import javax.jcr.RepositoryException;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpression;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 /**
  * Holds what a named resource keeps: its resource, its name, its content and where it is stored.
@@ -290,15 +286,7 @@ public final class ResourceSupport<T> {
     }
 
     private static String decode(final String text) {
-        if (text.indexOf('&') < 0) {
-            return text;
-        }
-        try {
-            return DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new InputSource(new StringReader("<r>" + text + "</r>"))).getDocumentElement().getTextContent();
-        } catch (ParserConfigurationException | SAXException | IOException e) {
-            throw new MapInfoRuntimeException(e.getMessage(), e);
-        }
+        return text.indexOf('&') < 0 ? text : ConfigurationIO.element("<r>" + text + "</r>").getTextContent();
     }
 
     public void writeRootElementAttributes(final IXmlWriter xmlWriter) {
