@@ -12,7 +12,8 @@ public final class WFSFeatureTypeWriter {
 
     /**
      * Wraps the converted feature type in a NamedFeatureType element tagged with a resource
-     * version attribute. This is the same wrapper that WFSFeatureTypeReader expects.
+     * version attribute. This is the same wrapper that WFSFeatureTypeReader expects. The prefix
+     * "xmlns" asks the writer for an unprefixed element that declares its namespace as the default.
      */
     public static void write(IWFSFeatureType wfsFeatureType, IXmlWriter xmlWriter) {
         xmlWriter.writeStartElement( "xmlns", "NamedFeatureType", "http://www.zalberio.com/mxp" );

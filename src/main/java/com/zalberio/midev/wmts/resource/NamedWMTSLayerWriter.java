@@ -8,6 +8,7 @@ import com.zalberio.midev.xml.write.IXmlWriter;
  */
 public final class NamedWMTSLayerWriter {
 
+    /** Asks IXmlWriter for an unprefixed element whose namespace is declared as the default. */
     private static final String PREFIX = "xmlns";
 
     private static final String PREFIX_OWS = "ows";
