@@ -179,9 +179,7 @@ public final class NamedMappingConfiguration implements IMappingConfiguration, I
 		// from its own input stream. The text is re-encoded as UTF-8 bytes first.
 		final String configXml = r.readOuterXml();
 		final InputStreamConfigReader reader = new InputStreamConfigReader(configXml.getBytes(StandardCharsets.UTF_8));
-		final IMappingConfiguration config = MappingConfigurationReader.read(reader);
-
-		return config;
+		return MappingConfigurationReader.read(reader);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public final class NamedAreaStyle implements IAreaStyle, INamedResource<IAreaSty
      * Creates an empty named area style
      */
     public NamedAreaStyle() {
-        this.m_resourceSupport = new ResourceSupport(this, (String) null);
+        this.m_resourceSupport = new ResourceSupport<>(this, null);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class NamedAreaStyle implements IAreaStyle, INamedResource<IAreaSty
      * @param name The name of the area style
      */
     public NamedAreaStyle(final IAreaStyle areaStyle, final String name) {
-        this.m_resourceSupport = new ResourceSupport(this, areaStyle, name, null);
+        this.m_resourceSupport = new ResourceSupport<>(this, areaStyle, name, null);
     }
 
     /**
@@ -157,11 +157,10 @@ public final class NamedAreaStyle implements IAreaStyle, INamedResource<IAreaSty
      */
     @Override
     public IAreaStyle read(IXmlReader r, TableDepot tableDepot) {
-        IAreaStyle style = null;
         // A NamedStyle wrapper holding one AreaStyle is expected, matching IDENTIFIER_XPATH. The
         // wrapper's start and end tags are both consumed.
         r.readStartElement("NamedStyle", "http://www.zalberio.com/mxp");
-        style = StyleReader.parseAreaStyle(r);
+        IAreaStyle style = StyleReader.parseAreaStyle(r);
         r.readEndElement();
         return style;
     }

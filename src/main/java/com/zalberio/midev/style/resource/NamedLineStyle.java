@@ -42,7 +42,7 @@ public final class NamedLineStyle implements ILineStyle, INamedResource<ILineSty
      * Creates an empty named line style
      */
     public NamedLineStyle() {
-        this.m_resourceSupport = new ResourceSupport(this, (String) null);
+        this.m_resourceSupport = new ResourceSupport<>(this, null);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class NamedLineStyle implements ILineStyle, INamedResource<ILineSty
      * @param name    The name of the line style
      */
     public NamedLineStyle(ILineStyle lineStyle, String name) {
-        this.m_resourceSupport = new ResourceSupport(this, lineStyle, name, null);
+        this.m_resourceSupport = new ResourceSupport<>(this, lineStyle, name, null);
     }
 
     /**
@@ -262,11 +262,10 @@ public final class NamedLineStyle implements ILineStyle, INamedResource<ILineSty
      */
     @Override
     public ILineStyle read(IXmlReader r, TableDepot tableDepot) {
-        ILineStyle style = null;
         // A NamedStyle wrapper holding one LineStyle is expected, matching IDENTIFIER_XPATH. The
         // wrapper's start and end tags are both consumed.
         r.readStartElement("NamedStyle", "http://www.zalberio.com/mxp");
-        style = StyleReader.parseLineStyle(r);
+        ILineStyle style = StyleReader.parseLineStyle(r);
         r.readEndElement();
         return style;
     }

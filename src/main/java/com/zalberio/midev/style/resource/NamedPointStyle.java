@@ -208,9 +208,8 @@ public final class NamedPointStyle implements IPointStyle, INamedResource<IPoint
      */
     @Override
     public IPointStyle read(IXmlReader r, TableDepot tableDepot) {
-        IPointStyle style = null;
         r.readStartElement("NamedStyle", "http://www.zalberio.com/mxp");
-        style = StyleReader.parsePointStyle(r);
+        IPointStyle style = StyleReader.parsePointStyle(r);
         r.readEndElement();
 
         return style;

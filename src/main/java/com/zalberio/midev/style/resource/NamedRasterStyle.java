@@ -170,9 +170,8 @@ public final class NamedRasterStyle implements IRasterStyle, INamedResource<IRas
      */
     @Override
     public IRasterStyle read(IXmlReader r, TableDepot tableDepot) {
-        IRasterStyle style = null;
         r.readStartElement("NamedStyle", "http://www.zalberio.com/mxp");
-        style = StyleReader.parseRasterStyle(r);
+        IRasterStyle style = StyleReader.parseRasterStyle(r);
         r.readEndElement();
 
         return style;

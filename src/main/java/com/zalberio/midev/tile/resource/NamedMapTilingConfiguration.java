@@ -103,9 +103,7 @@ public final class NamedMapTilingConfiguration implements IMapTilingConfiguratio
     public String getTenantID(){
         // Every "__" in the id becomes "/", so "a__b__c" gives "a/b/c". Matches are replaced left
         // to right, so "a___b" gives "a/_b". A null id throws NullPointerException.
-        String id=getId();
-        id=id.replaceAll("__","/");
-        return id;
+        return getId().replaceAll("__", "/");
     }
 
     @Override

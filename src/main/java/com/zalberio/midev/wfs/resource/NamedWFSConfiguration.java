@@ -196,9 +196,7 @@ public final class NamedWFSConfiguration implements IWFSConfiguration, INamedRes
     public String getTenantID(){
         // Every "__" in the id becomes "/", so "a__b" gives "a/b". A null id throws
         // NullPointerException.
-        String id=getId();
-        id=id.replaceAll("__","/");
-        return id;
+        return getId().replaceAll("__", "/");
     }
 
     @Override

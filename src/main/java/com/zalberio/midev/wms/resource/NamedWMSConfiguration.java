@@ -225,11 +225,9 @@ public final class NamedWMSConfiguration implements IWMSConfiguration, INamedRes
     }
 
     public String getTenantID() {
-        String id = getId();
         // Double underscores in the id become slashes, matched left to right. For example, "a__b"
         // gives "a/b" and "a___b" gives "a/_b".
-        id = id.replaceAll( "__", "/" );
-        return id;
+        return getId().replaceAll( "__", "/" );
     }
 
     @Override

@@ -143,9 +143,7 @@ public final class NamedWMTSConfiguration implements IWMTSConfiguration, INamedR
 
     public String getTenantID() {
         // Double underscores become slashes left to right. For example, "x__y" gives "x/y".
-        String id = getId();
-        id = id.replaceAll( "__", "/" );
-        return id;
+        return getId().replaceAll( "__", "/" );
     }
 
     @Override

@@ -8,8 +8,6 @@ import com.zalberio.midev.mapping.resource.NamedFeatureLabelSource;
 import com.zalberio.midev.util.ArgumentValidator;
 import com.zalberio.midev.xml.write.IXmlWriter;
 
-import java.util.Optional;
-
 /**
  * Represents a BusinessFeatureLayer element.
  */
@@ -203,14 +201,11 @@ public final class BusinessFeatureLayer implements IWritable {
 		xmlWriter.writeAttributeString("mapInformationEnabled", String.valueOf(m_mapInformationEnabled));
 		xmlWriter.writeAttributeString("caseSensitiveSearchEnabled", String.valueOf(m_caseSensitiveSearchEnabled));
 
-		// This Optional check is only a null test: the envelope is written when it has been set.
-		final Optional<Envelope> envelope = Optional.ofNullable(m_envelope);
-		if (envelope.isPresent()) {
+		if (m_envelope != null) {
 			CommonWriter.writeEnvelope(m_envelope, xmlWriter);
 		}
 		
-		final Optional<FMNInfo> fmnInfo = Optional.ofNullable(m_fmnInfo);
-		if (fmnInfo.isPresent()) {
+		if (m_fmnInfo != null) {
 			m_fmnInfo.write(xmlWriter);
 		}
 
