@@ -46,7 +46,7 @@ public final class NamedFeatureConfiguration implements IFeatureConfiguration, I
 	}
 
     /**
-	 * Create a new instance with then specified name.
+	 * Create a new instance with the specified name.
 	 * @param config The resource.
 	 * @param name The name.
 	 */
@@ -180,11 +180,11 @@ public final class NamedFeatureConfiguration implements IFeatureConfiguration, I
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void write(final IFeatureConfiguration t, IXmlWriter writer)
+	public void write(final IFeatureConfiguration resource, IXmlWriter writer)
 	{
 		// The configuration is written with no wrapper element, so its root stays the
 		// Configuration element that IDENTIFIER_XPATH matches.
-		FeatureConfigurationWriter.write(t, writer);
+		FeatureConfigurationWriter.write(resource, writer);
 	}
 
 	/**

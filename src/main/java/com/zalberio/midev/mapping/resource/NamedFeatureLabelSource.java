@@ -309,9 +309,9 @@ public final class NamedFeatureLabelSource implements IFeatureLabelSource, IName
      * <p>Implementation Detail: Delegates to resource support</p>
      */
     @Override
-    public ILabelInfoIterator getLabels(final MapView mapView, final List<BoundParameter> paramters)
+    public ILabelInfoIterator getLabels(final MapView mapView, final List<BoundParameter> parameters)
     {
-        return m_resourceSupport.getResource().getLabels(mapView, paramters);
+        return m_resourceSupport.getResource().getLabels(mapView, parameters);
     }
 
     /**

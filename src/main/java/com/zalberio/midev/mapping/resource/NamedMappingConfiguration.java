@@ -46,7 +46,7 @@ public final class NamedMappingConfiguration implements IMappingConfiguration, I
 	}
 
 	/**
-	 * Create a new instance with then specified name.
+	 * Create a new instance with the specified name.
 	 * @param config The resource.
 	 * @param name The name.
 	 */
@@ -186,11 +186,11 @@ public final class NamedMappingConfiguration implements IMappingConfiguration, I
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void write(final IMappingConfiguration t, IXmlWriter writer)
+	public void write(final IMappingConfiguration resource, IXmlWriter writer)
 	{
 		// Writes the configuration with no wrapper element, so its root remains the Configuration
 		// element matched by IDENTIFIER_XPATH.
-		MappingConfigurationWriter.write(t, writer);
+		MappingConfigurationWriter.write(resource, writer);
 	}
 
 	/**

@@ -135,8 +135,8 @@ public final class NamedResourceMetadata implements IResourceMetadata, INamedRes
      * The reference is the resourceID of the described resource.
      */
     @Override
-    public List<String> parseReferences(final String xmlcontent) {
-        return m_resourceSupport.parseReferences(xmlcontent);
+    public List<String> parseReferences(final String xmlContent) {
+        return m_resourceSupport.parseReferences(xmlContent);
     }
 
     @Override

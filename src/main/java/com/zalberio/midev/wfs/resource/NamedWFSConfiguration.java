@@ -220,8 +220,8 @@ public final class NamedWFSConfiguration implements IWFSConfiguration, INamedRes
 
         // The reader yields a Configuration, which is wrapped in a WFSConfiguration to satisfy
         // IWFSConfiguration.
-        Configuration oldConfig = WFSConfigurationReader.read(reader);
-        return new WFSConfiguration(oldConfig);
+        Configuration configuration = WFSConfigurationReader.read(reader);
+        return new WFSConfiguration(configuration);
     }
 
     @Override
@@ -256,8 +256,8 @@ public final class NamedWFSConfiguration implements IWFSConfiguration, INamedRes
     }
 
     @Override
-    public List<String> parseReferences(String xmlcontent) {
+    public List<String> parseReferences(String xmlContent) {
         // References are the texts found between ResourcePath tags.
-        return m_resourceSupport.parseReferences(xmlcontent, "<ResourcePath>", "</ResourcePath>");
+        return m_resourceSupport.parseReferences(xmlContent, "<ResourcePath>", "</ResourcePath>");
     }
 }

@@ -181,8 +181,8 @@ public final class NamedWFSFeatureType implements IWFSFeatureType, INamedResourc
     }
 
     @Override
-    public List<String> parseReferences(String xmlcontent) {
-        return m_resourceSupport.parseReferences(xmlcontent, "<ResourcePath>", "</ResourcePath>");
+    public List<String> parseReferences(String xmlContent) {
+        return m_resourceSupport.parseReferences(xmlContent, "<ResourcePath>", "</ResourcePath>");
     }
 
     public boolean isModified() {

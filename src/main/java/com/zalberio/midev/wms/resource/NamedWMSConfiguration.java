@@ -260,9 +260,9 @@ public final class NamedWMSConfiguration implements IWMSConfiguration, INamedRes
     }
 
     @Override
-    public void write(IWMSConfiguration iResource, IXmlWriter xmlWriter) {
+    public void write(IWMSConfiguration resource, IXmlWriter xmlWriter) {
         // Output must be readable by read above.
-        WMSConfigurationWriter.write( iResource, xmlWriter );
+        WMSConfigurationWriter.write( resource, xmlWriter );
     }
 
     @Override
@@ -293,8 +293,8 @@ public final class NamedWMSConfiguration implements IWMSConfiguration, INamedRes
     }
 
     @Override
-    public List<String> parseReferences(String xmlcontent) {
+    public List<String> parseReferences(String xmlContent) {
         // References are the text between the literal ResourcePath start and end tags.
-        return m_resourceSupport.parseReferences( xmlcontent, "<ResourcePath>", "</ResourcePath>" );
+        return m_resourceSupport.parseReferences( xmlContent, "<ResourcePath>", "</ResourcePath>" );
     }
 }

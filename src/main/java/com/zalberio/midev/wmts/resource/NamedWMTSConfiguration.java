@@ -176,8 +176,8 @@ public final class NamedWMTSConfiguration implements IWMTSConfiguration, INamedR
     }
 
     @Override
-    public void write(IWMTSConfiguration iResource, IXmlWriter xmlWriter) {
-        WMTSConfigurationWriter.write( iResource, xmlWriter );
+    public void write(IWMTSConfiguration resource, IXmlWriter xmlWriter) {
+        WMTSConfigurationWriter.write( resource, xmlWriter );
     }
 
     @Override
@@ -206,8 +206,8 @@ public final class NamedWMTSConfiguration implements IWMTSConfiguration, INamedR
     }
 
     @Override
-    public List<String> parseReferences(String xmlcontent) {
+    public List<String> parseReferences(String xmlContent) {
         // References are the text between the literal ResourcePath start and end tags.
-        return m_resourceSupport.parseReferences( xmlcontent, "<ResourcePath>", "</ResourcePath>" );
+        return m_resourceSupport.parseReferences( xmlContent, "<ResourcePath>", "</ResourcePath>" );
     }
 }
